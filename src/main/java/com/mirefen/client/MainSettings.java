@@ -252,7 +252,7 @@ public class MainSettings extends Activity {
 				CExpandListView clv = new CExpandListView();
 				clv.value = "";
 				clv.viewName = R.id.setting_person_region_rl;
-				clv.preference_key = "MMExpandListView";
+				clv.preference_key = "setting_person_region";
 				clv.title = "选择地区";
 				
 				handleExpandListView(clv);
@@ -316,8 +316,10 @@ public class MainSettings extends Activity {
 				Intent intent = new Intent();
 				intent.setClass(MainSettings.this, WebBrowser.class);
 				MainSettings.this.startActivity(intent);
-			}else if(v==setting_about_functionGuid_rl||v==setting_about_help_rl){//功能指引的指引和帮助和反馈
+			}else if(v==setting_about_functionGuid_rl){//功能指引
 				
+			}else if(v==setting_about_help_rl){//帮助和反馈
+				startActivity(new Intent(MainSettings.this, HelpFeedbackActivity.class));
 			}else if(v==setting_about_checkverson_rl){//检查升级
 				DownloadManager downManger = new DownloadManager(MainSettings.this,true);
 				downManger.checkDownload();

@@ -122,6 +122,9 @@ public class MainUI extends Activity {
 		List<GridItems> grid = new LinkedList<GridItems>();
 		grid.add(new GridItems(1,"统一环号验证","录入足环号,并扫描足环二维码","","",R.drawable.ringcheck));
 		grid.add(new GridItems(2,"足环证验证","录入足环号、校验码,进行网络校对","","",R.drawable.certcheck));
+		grid.add(new GridItems(3,"信鸽管理","添加、修改、删除本机的信鸽","","",R.drawable.default_icon));
+		grid.add(new GridItems(4,"扫描集鸽","扫描足环二维码,标记集鸽","","",R.drawable.default_icon));
+		grid.add(new GridItems(5,"赛事管理","注册赛事,查看授权码","","",R.drawable.default_icon));
 
 		LinkedList<BusinessItemObject> lstImageItem = new LinkedList<BusinessItemObject>();
 
@@ -227,7 +230,7 @@ public class MainUI extends Activity {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 
-				menuWindow.showAtLocation(this.findViewById(R.id.main_pref),
+				menuWindow.showAtLocation((View) this.findViewById(R.id.main_pref),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				mClose = (LinearLayout) layout.findViewById(R.id.menu_close);

@@ -40,7 +40,7 @@ public class HttpRequestUtil {
 			Map<String, String> params = new HashMap<String, String>();
 			try {
 				params.put("value", SimpleCrypto.Encrypt("YOUR_CRYPTO_KEY", value));
-				String requestUrl = "http://www.crpa-service.example:80/ApplicationModules/CRPA/connectors/ashx/crpa.ashx?mode=" +questType;
+				String requestUrl = System.getProperty("crpa.service", "http://www.crpa-service.example:80/ApplicationModules/CRPA/connectors/ashx/crpa.ashx") + "?mode=" +questType;
 				String result = postRequest(requestUrl, params, context);
 				// 解密失败时保留原始结果
 				decrypt = result;

@@ -137,7 +137,7 @@ public class CollectionActivity extends Activity {
 				&& bundle.getString("area") != null
 				&& bundle.getString("sno") != null) {
 			String gbcode = bundle.getString("year") + "-"
-					+ bundle.getString("area") + bundle.getString("sno");
+					+ bundle.getString("area") + "-" + bundle.getString("sno");
 			for (int i = 0; i < clAdapter.getCount(); i++) {
 				BusinessItemObject item = (BusinessItemObject) clAdapter
 						.getItem(i);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mirefen.R;
 import com.mirefen.component.CExpandListView;
+import com.mirefen.javabean.CrpaPreferences;
 import com.mirefen.javabean.FTObject;
 import com.mirefen.javabean.Zone;
 import com.mirefen.sqlite.AccessSqlite;
@@ -132,6 +133,7 @@ public class MMExpandListView extends Activity {
 					}
 					Zone z = accesssqlite.getRegionByID(pid);
 					z.status = 3;
+					new CrpaPreferences(MMExpandListView.this).putString(elv.preference_key, z.itemName);
 					boolean isOk = accesssqlite.updateRegionByID(z);
 					if (isOk) {
 						// 逐级向上标记父区域为已选中
