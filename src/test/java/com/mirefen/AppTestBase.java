@@ -1,35 +1,61 @@
 package com.mirefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mirefen.client.MainCrpa;
+import com.mirefen.client.Register;
+import com.mirefen.client.RegisterItem;
 import com.mirefen.javabean.User;
 import com.mirefen.sqlite.AccessSqlite;
+import com.mirefen.zxing.client.android.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.net.Socket;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Screens run under Robolectric against the service replacement in stubs/, which the build starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+	private static long unique = System.currentTimeMillis() % 100000000L;
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 
 	@BeforeClass
 	public static void waitForService() throws Exception {
@@ -46,34 +72,106 @@ public abstract class AppTestBase {
 		}
 	}
 
+	@After
+	public void closeDatabase() {
+		new AccessSqlite(RuntimeEnvironment.getApplication()).closeDatabase();
+	}
+
 	@Before
 	public void freshProcess() {
-		// each test is a new process: no open database, no cached preferences
-		AccessSqlite.db = null;
+		// each test is a new process: no cached preferences
 		User.prefs = null;
 		// a real device has an ANDROID_ID
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c0a7e21d94b68");
 	}
 
-	protected static <T extends Activity> T start(Class<T> cls) {
+	/** a mobile number no member of the service has yet */
+	protected static String newMobile() {
+		return "139" + String.format("%08d", ++unique % 100000000L);
+	}
+
+	protected <T extends Activity> T start(Class<T> cls) {
 		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
 	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T start(Intent intent) {
+	protected <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** the activity that a started, checked by class, then started itself */
-	protected static <T extends Activity> T follow(Activity a, Class<T> cls) {
-		Intent next = shadowOf(a).getNextStartedActivity();
+	/** the activity that was started last, checked by class, then started itself */
+	protected <T extends Activity> T follow(Class<T> cls) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("nothing was started", next);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(next);
+	}
+
+	/** back to a screen from the one it started */
+	protected void returnTo(Activity a) {
+		controllers.get(a).pause().stop().restart().resume();
+	}
+
+	/** the version of the app that the package manager reports as installed */
+	protected static void installedVersion(int versionCode) {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
+	}
+
+	/** the screen shown by the tab that MainCrpa shows */
+	protected static Activity tab(MainCrpa main) {
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** registers a new member by mobile number through Register; the screen is left on MainCrpa */
+	protected Register registerMobile(String mobile, String password) {
+		click(start(RegisterItem.class), R.id.register_mobile_rl);
+		Register r = follow(Register.class);
+		type(r, R.id.et_phone, mobile);
+		type(r, R.id.et_password, password);
+		click(r, R.id.register_btn);
+		return r;
+	}
+
+	/**
+	 * plays the window system and the camera for CaptureActivity: the preview surface appears,
+	 * then the camera delivers one NV21 frame showing a QR code of the text
+	 */
+	protected static void scan(CaptureActivity capture, String text) throws WriterException {
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height * 3 / 4, size.height * 3 / 4);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 128);
+		for (int y = 0; y < size.height; y++) {
+			for (int x = 0; x < size.width; x++) {
+				frame[y * size.width + x] = x < qr.getWidth() && y < qr.getHeight() && qr.get(x, y) ? 0 : (byte) 255;
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		idle();
+	}
+
+	/** the caller asked CaptureActivity for a result: the ring is scanned and the result handed back */
+	protected static void scanForResult(Activity caller, String text) throws WriterException {
+		ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), request.intent.getComponent().getClassName());
+		ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, request.intent);
+		shadowOf(capture.get()).setCallingActivity(caller.getComponentName());
+		scan(capture.setup().get(), text);
+		shadowOf(caller).receiveResult(request.intent, shadowOf(capture.get()).getResultCode(), shadowOf(capture.get()).getResultIntent());
 	}
 
 	protected static void click(View v) {
@@ -83,6 +181,41 @@ public abstract class AppTestBase {
 
 	protected static void click(Activity a, int id) {
 		click(a.findViewById(id));
+	}
+
+	protected static void clickText(Activity a, String text) {
+		click(withText(a.getWindow().getDecorView(), text));
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	protected static View item(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	protected static void clickItem(ListView list, int position) {
+		list.performItemClick(item(list, position), position, position);
+		idle();
+	}
+
+	protected static void longClickItem(ListView list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, item(list, position), position, position);
+		idle();
+	}
+
+	protected static void confirmDialog() {
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 	}
 
 	protected static void idle() {

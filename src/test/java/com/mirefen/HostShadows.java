@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TabHost;
 
 import java.util.ArrayList;
@@ -13,14 +15,17 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The host, as robolectric.properties lists it: Robolectric's own shadows of the tab classes fake
  * them (no tabs, no child activity), so empty ones let the real framework run MainCrpa's tabs;
- * and the phone's telephony service, which Robolectric lacks, reports no neighbouring cells.
+ * the phone's telephony service, which Robolectric lacks, reports no neighbouring cells; and
+ * WebView's zoom controls are a plain view while zoom is supported, as the system WebView gives.
  */
 public class HostShadows {
 	@Implements(ActivityGroup.class)
@@ -52,6 +57,17 @@ public class HostShadows {
 		@Implementation
 		protected List<NeighboringCellInfo> getNeighboringCellInfo() {
 			return new ArrayList<NeighboringCellInfo>();
+		}
+	}
+
+	@Implements(WebView.class)
+	public static class WebViewShadow extends ShadowWebView {
+		@RealObject
+		private WebView webView;
+
+		@Implementation
+		protected View getZoomControls() {
+			return webView.getSettings().supportZoom() ? new View(webView.getContext()) : null;
 		}
 	}
 }

@@ -1,0 +1,58 @@
+package com.mirefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.mirefen.client.FootRingCardCheckActivity;
+import com.mirefen.client.Logon;
+import com.mirefen.client.pegionmanager.CollectionActivity;
+import com.mirefen.client.ui.MMWarningUI;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ServiceErrorTest extends AppTestBase {
+	private static void checkCertificate(FootRingCardCheckActivity a) {
+		type(a, R.id.surn_year_edit, "2014");
+		type(a, R.id.surn_area_edit, "01");
+		type(a, R.id.surn_sno_edit, "0123456");
+		type(a, R.id.surn_checkcode_edit, "7391");
+		click(a, R.id.title_btn1);
+	}
+
+	@Test
+	public void anUnreachableServiceIsReportedAsBusy() {
+		String service = System.getProperty("crpa.service");
+		System.setProperty("crpa.service", "http://127.0.0.1:9/crpa.ashx");
+		try {
+			FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
+			checkCertificate(a);
+			assertEquals("系统繁忙,请稍候尝试", text(a, R.id.surn_res_tv));
+			Logon l = start(Logon.class);
+			type(l, R.id.login_user_edit, "13900000001");
+			type(l, R.id.login_passwd_edit, "pw1");
+			click(l, R.id.main_login_btn);
+			assertEquals("系统繁忙,请稍候尝试", text(follow(MMWarningUI.class), R.id.warning_content));
+		} finally {
+			System.setProperty("crpa.service", service);
+		}
+	}
+
+	@Test
+	public void withoutNetworkNothingIsSentOrScanned() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
+		checkCertificate(a);
+		assertEquals("网络连接不可用", toast());
+		assertEquals("系统繁忙,请稍候尝试", text(a, R.id.surn_res_tv));
+		CollectionActivity c = start(CollectionActivity.class);
+		click(c, R.id.title_btn1);
+		assertEquals("网络连接不可用", toast());
+		assertNull(shadowOf(c).getNextStartedActivity());
+	}
+}
