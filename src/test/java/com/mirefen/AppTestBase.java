@@ -1,11 +1,15 @@
 package com.mirefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -45,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -183,6 +188,17 @@ public abstract class AppTestBase {
 		click(a.findViewById(id));
 	}
 
+	/** taps the view; the service's answer arrives off the main thread while a progress dialog shows */
+	protected static void clickAndAwait(Activity a, int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue("no progress shown while the service answers", progress != null && progress.isShowing());
+		for (int i = 0; i < 500 && progress.isShowing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
 	protected static void clickText(Activity a, String text) {
 		click(withText(a.getWindow().getDecorView(), text));
 	}
@@ -236,6 +252,12 @@ public abstract class AppTestBase {
 
 	protected static String pref(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "");
+	}
+
+	/** the account is remembered, but the password is nowhere in the preferences */
+	protected static void assertSavedWithoutPassword(String password) {
+		assertNotEquals("", pref("setting_account_pwd"));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll().toString().contains(password));
 	}
 
 	protected static void savePref(String key, String value) {

@@ -4,28 +4,21 @@ import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.NeighboringCellInfo;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The host, as robolectric.properties lists it: Robolectric's own shadows of the tab classes fake
  * them (no tabs, no child activity), so empty ones let the real framework run MainCrpa's tabs;
- * the phone's telephony service, which Robolectric lacks, reports no neighbouring cells; and
- * WebView's zoom controls are a plain view while zoom is supported, as the system WebView gives.
+ * and WebView's zoom controls are a plain view while zoom is supported, as the system WebView gives.
  */
 public class HostShadows {
 	@Implements(ActivityGroup.class)
@@ -49,14 +42,6 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
-		}
-	}
-
-	@Implements(TelephonyManager.class)
-	public static class TelephonyShadow extends ShadowTelephonyManager {
-		@Implementation
-		protected List<NeighboringCellInfo> getNeighboringCellInfo() {
-			return new ArrayList<NeighboringCellInfo>();
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.mirefen.client.association.MatchAuth;
 import com.mirefen.client.association.MatchListActivity;
 import com.mirefen.client.association.MatchRegisteActivity;
 import com.mirefen.client.pegionmanager.CollectionActivity;
+import com.mirefen.sqlite.AccessSqlite;
 
 import org.junit.Test;
 
@@ -43,6 +44,7 @@ public class MatchTest extends AppTestBase {
 	public void aRegisteredMatchIsKeptWithTheAuthCodeTheServiceIssued() {
 		MatchListActivity list = listWith("春季公棚赛", "秋季决赛");
 		assertEquals(2, matches(list).getAdapter().getCount());
+		assertEquals(500f, new AccessSqlite(list).listMatchs().get(0).gameLong, 0f);
 		MatchAuth first = open(list, 0);
 		assertEquals("春季公棚赛", text(first, R.id.aama_matchName_tv));
 		String code = text(first, R.id.aama_authcode_et);

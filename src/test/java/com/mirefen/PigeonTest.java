@@ -11,9 +11,11 @@ import com.mirefen.business.BusinessItemObject;
 import com.mirefen.client.pegionmanager.CollectionActivity;
 import com.mirefen.client.pegionmanager.PigeonInfoActivity;
 import com.mirefen.client.pegionmanager.PigeonListActivity;
+import com.mirefen.sqlite.AccessSqlite;
 import com.mirefen.zxing.client.android.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class PigeonTest extends AppTestBase {
 	private static void fill(PigeonInfoActivity info, String ring, int gender) {
@@ -94,12 +96,31 @@ public class PigeonTest extends AppTestBase {
 		listWith("2014-01-0000001", "2014-01-0000002", "2014-01-0000003");
 		CollectionActivity collection = start(CollectionActivity.class);
 		ListView list = (ListView) collection.findViewById(R.id.amcl_pList);
-		assertEquals(0, ((BusinessItemObject) list.getAdapter().getItem(1)).stateIcon);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(0, ((BusinessItemObject) list.getAdapter().getItem(i)).stateIcon);
+		}
 		click(collection, R.id.title_btn1);
 		scan(follow(CaptureActivity.class), "2014-01-0000002");
 		collection = follow(CollectionActivity.class);
 		list = (ListView) collection.findViewById(R.id.amcl_pList);
 		assertEquals("2014-01-0000002", text(collection, R.id.amcl_scan_tv));
-		assertEquals(R.drawable.icon1, ((BusinessItemObject) list.getAdapter().getItem(1)).stateIcon);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i == 1 ? R.drawable.icon1 : 0, ((BusinessItemObject) list.getAdapter().getItem(i)).stateIcon);
+		}
+	}
+
+	@Test
+	public void theCollectionMarksThePlayersAndTheyAreListedByThatFlag() {
+		listWith("2014-01-0000001", "2014-01-0000002");
+		AccessSqlite db = new AccessSqlite(RuntimeEnvironment.getApplication());
+		int id = db.getPigeonByGbCode("2014-01-0000002").id;
+		db.updatePigeonStatusById(1, 0, 0, id);
+		assertEquals(1, db.listPigeonByIsPlayer(1).size());
+		assertEquals(id, db.listPigeonByIsPlayer(1).get(0).id);
+		ListView collection = (ListView) start(CollectionActivity.class).findViewById(R.id.amcl_pList);
+		for (ListView list : new ListView[] { collection, pigeons(start(PigeonListActivity.class)) }) {
+			assertEquals(0, ((BusinessItemObject) list.getAdapter().getItem(0)).stateIcon);
+			assertEquals(R.drawable.icon1, ((BusinessItemObject) list.getAdapter().getItem(1)).stateIcon);
+		}
 	}
 }

@@ -30,7 +30,7 @@ public class RegisterTest extends AppTestBase {
 		byEmail(email);
 		follow(MainCrpa.class);
 		assertEquals(email, pref("setting_account_loginname"));
-		assertEquals("pw2", pref("setting_account_pwd"));
+		assertSavedWithoutPassword("pw2");
 	}
 
 	@Test

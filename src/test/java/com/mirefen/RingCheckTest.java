@@ -18,14 +18,14 @@ public class RingCheckTest extends AppTestBase {
 		type(a, R.id.surn_sno_edit, sno);
 	}
 
-	private static String checkCertificate(FootRingCardCheckActivity a, String checkCode) {
+	private static String checkCertificate(FootRingCardCheckActivity a, String checkCode) throws InterruptedException {
 		type(a, R.id.surn_checkcode_edit, checkCode);
-		click(a, R.id.title_btn1);
+		clickAndAwait(a, R.id.title_btn1);
 		return text(a, R.id.surn_res_tv);
 	}
 
 	@Test
-	public void anIssuedCertificateIsConfirmedOnlyWithItsCheckCode() {
+	public void anIssuedCertificateIsConfirmedOnlyWithItsCheckCode() throws InterruptedException {
 		FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
 		ring(a, "2014", "01", "0123456");
 		assertEquals("足环证有效：2014-01-0123456", checkCertificate(a, "7391"));
@@ -38,7 +38,9 @@ public class RingCheckTest extends AppTestBase {
 	public void aCertificateCheckWithAnEmptyFieldIsNotSent() {
 		FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
 		ring(a, "2014", "01", "0123456");
-		assertEquals(a.getString(R.string.NoAllowed), checkCertificate(a, ""));
+		type(a, R.id.surn_checkcode_edit, "");
+		click(a, R.id.title_btn1);
+		assertEquals(a.getString(R.string.NoAllowed), text(a, R.id.surn_res_tv));
 	}
 
 	@Test

@@ -9,29 +9,39 @@ import android.net.ConnectivityManager;
 
 import com.mirefen.client.FootRingCardCheckActivity;
 import com.mirefen.client.Logon;
+import com.mirefen.client.association.MatchRegisteActivity;
 import com.mirefen.client.pegionmanager.CollectionActivity;
 import com.mirefen.client.ui.MMWarningUI;
+import com.mirefen.sqlite.AccessSqlite;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class ServiceErrorTest extends AppTestBase {
-	private static void checkCertificate(FootRingCardCheckActivity a) {
+	private static void fillCertificate(FootRingCardCheckActivity a) {
 		type(a, R.id.surn_year_edit, "2014");
 		type(a, R.id.surn_area_edit, "01");
 		type(a, R.id.surn_sno_edit, "0123456");
 		type(a, R.id.surn_checkcode_edit, "7391");
-		click(a, R.id.title_btn1);
 	}
 
 	@Test
-	public void anUnreachableServiceIsReportedAsBusy() {
+	public void anUnreachableServiceIsReportedAsBusyOrFailed() throws InterruptedException {
 		String service = System.getProperty("crpa.service");
 		System.setProperty("crpa.service", "http://127.0.0.1:9/crpa.ashx");
 		try {
 			FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
-			checkCertificate(a);
+			fillCertificate(a);
+			clickAndAwait(a, R.id.title_btn1);
 			assertEquals("系统繁忙,请稍候尝试", text(a, R.id.surn_res_tv));
+			MatchRegisteActivity m = start(MatchRegisteActivity.class);
+			type(m, R.id.aamr_matchname_et, "春季公棚赛");
+			type(m, R.id.aamr_matchlong_et, "500");
+			type(m, R.id.aamr_pwd_et, "8888");
+			type(m, R.id.aamr_count_et, "300");
+			clickText(m, "注册");
+			assertEquals("赛事注册失败", toast());
+			assertEquals(0, new AccessSqlite(m).listMatchs().size());
 			Logon l = start(Logon.class);
 			type(l, R.id.login_user_edit, "13900000001");
 			type(l, R.id.login_passwd_edit, "pw1");
@@ -47,7 +57,8 @@ public class ServiceErrorTest extends AppTestBase {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
-		checkCertificate(a);
+		fillCertificate(a);
+		click(a, R.id.title_btn1);
 		assertEquals("网络连接不可用", toast());
 		assertEquals("系统繁忙,请稍候尝试", text(a, R.id.surn_res_tv));
 		CollectionActivity c = start(CollectionActivity.class);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.text.format.Formatter;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -112,6 +115,28 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRegionWhoseSubregionsCannotBeHadIsNotChosen() {
+		MainSettings s = settings(0);
+		click(s, R.id.setting_person_region_rl);
+		MMExpandListView e = follow(MMExpandListView.class);
+		ListView list = (ListView) e.findViewById(R.id.cexpandListView);
+		clickItem(list, 1);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		clickItem(list, 1);
+		assertEquals("无可用网络", toast());
+		assertFalse(e.isFinishing());
+		assertEquals("", pref("setting_person_region"));
+		assertArrayEquals(new String[] { "广州市", "深圳市" }, regions(e));
+		// the shown level's parent is no longer cached: back goes to the top
+		new AccessSqlite(RuntimeEnvironment.getApplication()).deleteRegionByPID(0);
+		click(e, R.id.title_btn4);
+		assertEquals(0, regions(e).length);
+		click(e, R.id.title_btn4);
+		assertTrue(e.isFinishing());
+	}
+
+	@Test
 	public void theAccountsPhoneAndEmailAreShownOnReturn() {
 		MainSettings s = settings(1);
 		edit(s, R.id.setting_account_tel_rl, "13912345678");
@@ -129,14 +154,16 @@ public class SettingsTest extends AppTestBase {
 		ResetPwdActivity r = follow(ResetPwdActivity.class);
 		String[][] tries = { { "pw1", "", "" }, { "pw1", "pw2", "pw3" }, { "wrong", "pw2", "pw2" }, { "pw1", "pw2", "pw2" } };
 		String[] answers = { "密码不能为空", "两次输入的新密码不一致", "原密码不正确", "密码修改成功" };
+		String saved = pref("setting_account_pwd");
 		for (int i = 0; i < tries.length; i++) {
 			type(r, R.id.resetpwd_oldpwd_et, tries[i][0]);
 			type(r, R.id.resetpwd_newpwd_et, tries[i][1]);
 			type(r, R.id.resetpwd_newpwd_1_et, tries[i][2]);
 			click(r, R.id.title_btn1);
 			assertEquals(answers[i], toast());
-			assertEquals(i == 3 ? "pw2" : "pw1", pref("setting_account_pwd"));
+			assertEquals(i != 3, saved.equals(pref("setting_account_pwd")));
 		}
+		assertSavedWithoutPassword("pw2");
 		assertTrue(r.isFinishing());
 		Login l = start(Login.class);
 		type(l, R.id.login_user_edit, mobile);
@@ -146,7 +173,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aboutOpensTheWelcomePageTheTermsAndHelpWithTheDeviceInformation() {
+	public void aboutOpensTheWelcomePageTheTermsAndHelpWithTheDeviceInformation() throws Exception {
 		MainSettings s = settings(2);
 		click(s, R.id.setting_about_welcome_rl);
 		WebBrowser welcome = follow(WebBrowser.class);
@@ -156,7 +183,11 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("使用条款和隐私政策", text(terms, R.id.title));
 		assertEquals("http://terms.example/CN_ZH/54/default.aspx", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
 		click(s, R.id.setting_about_help_rl);
-		assertTrue(text(follow(HelpFeedbackActivity.class), R.id.help_feedback_tv).contains("VERSION.SDK_INT: 35"));
+		String help = text(follow(HelpFeedbackActivity.class), R.id.help_feedback_tv);
+		assertTrue(help.contains("VERSION.SDK_INT: 35"));
+		long total = Long.parseLong(Files.readAllLines(Paths.get("/proc/meminfo")).get(0).split("\\s+")[1]) * 1024;
+		assertTrue(help.contains("总内存:" + Formatter.formatFileSize(s, total)));
+		assertTrue(help.contains("服务商："));
 	}
 
 	@Test

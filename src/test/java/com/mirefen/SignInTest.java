@@ -35,7 +35,7 @@ public class SignInTest extends AppTestBase {
 		assertTrue(login(mobile, "pw1").isFinishing());
 		follow(MainCrpa.class);
 		assertEquals(mobile, pref("setting_account_loginname"));
-		assertEquals("pw1", pref("setting_account_pwd"));
+		assertSavedWithoutPassword("pw1");
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class SignInTest extends AppTestBase {
 		type(l, R.id.login_passwd_edit, "pw1");
 		click(l, R.id.main_login_btn);
 		follow(MainCrpa.class);
-		assertEquals("pw1", pref("setting_account_pwd"));
+		assertSavedWithoutPassword("pw1");
 		click(l, R.id.regist_btn);
 		follow(RegisterItem.class);
 	}

@@ -23,6 +23,8 @@ public class Exit extends Activity {
 	// 退出程序
 	public void exitbutton1(View v) {
 		finish();
-		MainCrpa.instance.finish();
+		if (MainCrpa.instance != null) {
+			MainCrpa.instance.finish();
+		}
 	}
 }

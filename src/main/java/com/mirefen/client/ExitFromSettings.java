@@ -27,6 +27,8 @@ public class ExitFromSettings extends Activity {
 		new CrpaPreferences(this).putString("setting_account_pwd", "");
 		startActivity(new Intent(this, Appstart.class));
 		finish();
-		MainCrpa.instance.finish();
+		if (MainCrpa.instance != null) {
+			MainCrpa.instance.finish();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import com.mirefen.client.ui.MMImageButton;
 import com.mirefen.javabean.FTObject;
 import com.mirefen.utils.CommUtils;
 import com.mirefen.utils.HttpRequestUtil;
+import com.mirefen.utils.IntentUtil;
 
 /**
  * 脚环查录界面
@@ -82,9 +83,15 @@ public class FootRingCardCheckActivity extends Activity
 		String checkcode = etCheckCode.getText().toString();
 		if (!year.equals("") && !area.equals("") && !sno.equals("") && !checkcode.equals(""))
 		{
+			if (!IntentUtil.isConnect(this))
+			{
+				CommUtils.toast(this, "网络连接不可用");
+				res_tv.setText("系统繁忙,请稍候尝试");
+				return;
+			}
 			progressDialog = ProgressDialog.show(this, "", "请稍后，正在请求网络...");
 			progressDialog.setCancelable(true);
-			FTObject ftObj = new FTObject();
+			final FTObject ftObj = new FTObject();
 			ftObj.put("CodeYear", year);
 			ftObj.put("CodeArea", area);
 			ftObj.put("CodeNo", sno);
@@ -101,14 +108,36 @@ public class FootRingCardCheckActivity extends Activity
 			String userName = sp.getString("setting_account_loginname", "");
 			ftObj.put("LogonName", userName);
 			ftObj.put("ClientInfo", clientInfo);
-			String result = HttpRequestUtil.getSourceResult("CheckLabel", ftObj.toString(),this, false);
-			if (progressDialog != null)
-				progressDialog.dismiss();
-			res_tv.setText((result == null ? "系统繁忙,请稍候尝试" : result));
+			// 在后台线程请求网络，结果回到界面线程显示
+			new Thread()
+			{
+				public void run()
+				{
+					final String result = HttpRequestUtil.getSourceResult("CheckLabel", ftObj.toString(), FootRingCardCheckActivity.this, false);
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							if (progressDialog != null)
+								progressDialog.dismiss();
+							res_tv.setText((result == null ? "系统繁忙,请稍候尝试" : result));
+						}
+					});
+				}
+			}.start();
 		}
 		else
 		{
 			res_tv.setText(R.string.NoAllowed);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		progressDialog = null;
 	}
 }

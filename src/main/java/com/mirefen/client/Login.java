@@ -16,6 +16,7 @@ import com.mirefen.client.ui.MMImageButton;
 import com.mirefen.client.ui.MMWarningUI;
 import com.mirefen.javabean.FTObject;
 import com.mirefen.utils.HttpRequestUtil;
+import com.mirefen.utils.SimpleCrypto;
 
 /**
  * 跳转界面： 系统引导界面：Appstart -》Login（onClick事件“login”触发）
@@ -85,7 +86,7 @@ public class Login extends Activity {
 			res = Boolean.valueOf(result);
 			if (res) {
 				sp.edit().putString("setting_account_loginname", account).commit();
-				sp.edit().putString("setting_account_pwd", passwd).commit();
+				sp.edit().putString("setting_account_pwd", SimpleCrypto.Digest(account, passwd)).commit();
 			}
 		}
 		return res;
@@ -112,7 +113,6 @@ public class Login extends Activity {
 				it.putExtra(MMWarningUI.DIALOG_TITLE, "登录失败");
 				it.putExtra(MMWarningUI.WARNING_CONTEXT, "帐号或者密码不正确，请检查后重新输入！");
 				startActivity(it);
-				finish();
 			}
 		} else {// 账号不输
 			Intent it = new Intent();

@@ -12,6 +12,7 @@ import com.mirefen.R;
 import com.mirefen.client.ui.MMWarningUI;
 import com.mirefen.javabean.FTObject;
 import com.mirefen.utils.HttpRequestUtil;
+import com.mirefen.utils.SimpleCrypto;
 
 /**
  * 跳转界面： 系统引导界面：Appstart -》Logon（已保存账号但没有密码时） =》Logon
@@ -86,7 +87,7 @@ public class Logon extends Activity {
 			res = Boolean.valueOf(result);
 			if (res) {
 				sp.edit().putString("setting_account_loginname", account).commit();
-				sp.edit().putString("setting_account_pwd", passwd).commit();
+				sp.edit().putString("setting_account_pwd", SimpleCrypto.Digest(account, passwd)).commit();
 			} else {
 				// 跳转至MMWarningUI提示界面，此界面显示用户密码错误
 				Intent it = new Intent();

@@ -129,6 +129,9 @@ public class MainCrpa extends TabActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 
 		tabHost = null;
 		rb_Home = null;

@@ -245,7 +245,7 @@ public class MainUI extends Activity {
 						intent.setClass(MainUI.this, Exit.class);
 						startActivity(intent);
 						menuWindow.dismiss();
-
+						menu_display = false;
 					}
 				});
 

@@ -14,9 +14,11 @@ import android.widget.Toast;
 import com.mirefen.R;
 import com.mirefen.client.ui.MMImageButton;
 import com.mirefen.client.ui.MMWarningUI;
+import com.mirefen.javabean.FTObject;
 import com.mirefen.javabean.User;
 import com.mirefen.utils.CommUtils;
 import com.mirefen.utils.HttpRequestUtil;
+import com.mirefen.utils.SimpleCrypto;
 
 public class Register extends Activity {
 	private EditText et_phone; //手机号码
@@ -118,7 +120,10 @@ public class Register extends Activity {
 			user.shortName = phone.trim().equals("") ? email.trim().substring(0,  email.trim().length() > 10 ? 10 : email.trim().length())  : phone.trim().substring(0,  phone.trim().length() <= 10 ? phone.trim().length() : 10);
 
 			user.setUser(this);
-			String result = HttpRequestUtil.getSourceResult("Regeist", user.getUserStr(this),
+			FTObject ftObj = new FTObject();
+			ftObj.toMap(user.getUserStr(this));
+			ftObj.put(User.pwd_key, password);
+			String result = HttpRequestUtil.getSourceResult("Regeist", ftObj.toString(),
 					this, false);
 			if (result != null) {
 				if (result.startsWith("ERR:")) 
@@ -134,7 +139,7 @@ public class Register extends Activity {
 				{
                 	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
                 	settings.edit().putString("setting_account_loginname", phone.equals("") ? email : phone).commit();
-                	settings.edit().putString("setting_account_pwd", password).commit();
+                	settings.edit().putString("setting_account_pwd", SimpleCrypto.Digest(phone.equals("") ? email : phone, password)).commit();
 					Intent intent = new Intent(this, MainCrpa.class);
 					startActivity(intent);
 					finish();

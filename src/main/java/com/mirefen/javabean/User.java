@@ -64,6 +64,7 @@ public class User {
 	    this.address = address;
 	    this.extendList = extendList;
 	    this.info = info;
+	    this.photo = photo;
 	    this.crccode = crccode;
 	}  
 	
@@ -101,7 +102,7 @@ public class User {
 		ftObj.put(assitNo_key, assitNo); 
 		ftObj.put(email_key, email); 
 		ftObj.put(mobile_key, mobile); 
-		ftObj.put(pwd_key, pwd);
+		ftObj.put(pwd_key, ""); // 密码不保存
 		ftObj.put(memberName_key, memberName);
 		ftObj.put(shortName_key, shortName); 
 		ftObj.put(state_key, state); 

@@ -140,7 +140,7 @@ public class AccessSqlite {
 			try {
 				if (pLst != null) {
 					for (int i = 0; i < pLst.size(); i++) {
-						db.insert("Pigeon",
+						db.insertOrThrow("Pigeon",
 								"GbCode",
 								pLst.get(i).toContentValues());
 					}
@@ -171,7 +171,7 @@ public class AccessSqlite {
 			try {
 				if (mList != null) {
 					for (int i = 0; i < mList.size(); i++) {
-						db.insert("Match",
+						db.insertOrThrow("Match",
 								"matchName",
 								mList.get(i).toContentValues());
 					}
@@ -512,7 +512,7 @@ public class AccessSqlite {
 	 * 
 	 * @return
 	 */
-	public List<Pigeon> listPigeonByIsPlayer(int uploadStatus) {
+	public List<Pigeon> listPigeonByIsPlayer(int isPlayer) {
 		List<Pigeon> pLst = null;
 		openDatabase();
 		boolean status = db.isOpen();
@@ -523,12 +523,12 @@ public class AccessSqlite {
 		}
 
 		Cursor cursor = null;
-		String[] args = { String.valueOf(uploadStatus) };
+		String[] args = { String.valueOf(isPlayer) };
 		String[] columns = { "ID", "GbCode", "ElectricCode",
 				"Gender", "Eye", "Feather", "isPlayer",
 				"isUpload", "finishStatus", "UploadIdx", "MatchName", "MatchTime", "MatchCode", "Other" };
 		try {
-			cursor = db.query("Pigeon", columns, "isUpload = ?",
+			cursor = db.query("Pigeon", columns, "isPlayer = ?",
 					args, null, null, null);
 			cursor.moveToFirst();
 
@@ -1058,9 +1058,12 @@ public class AccessSqlite {
 		if (flag) {
 			db.beginTransaction();
 			try {
-				updateElectricCodeById(newRing, newID);
-				updateElectricCodeById(oldRing, oldID);
-				db.setTransactionSuccessful();
+				if (updateElectricCodeById(newRing, newID)
+						&& updateElectricCodeById(oldRing, oldID)) {
+					db.setTransactionSuccessful();
+				} else {
+					flag = false;
+				}
 			} catch (Exception e) {
 				/* 更新失败 */
 				flag = false;
@@ -1087,7 +1090,7 @@ public class AccessSqlite {
 			try {
 				if (rList != null) {
 					for (int i = 0; i < rList.size(); i++) {
-						db.insert("Assit",
+						db.insertOrThrow("Assit",
 								"CoteName",
 								rList.get(i).toContentValues());
 					}
@@ -1508,7 +1511,7 @@ public class AccessSqlite {
 			try {
 				if (zList != null) {
 					for (int i = 0; i < zList.size(); i++) {
-						db.insert("Region",
+						db.insertOrThrow("Region",
 								"ItemName", zList.get(i)
 										.toContentValues());
 					}

@@ -177,7 +177,7 @@ public class CommUtils {
 	public static boolean isEmailValid(String email) {
 	    boolean isValid = false;
 
-	    String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+	    String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
 	    CharSequence inputStr = email;
 
@@ -348,7 +348,7 @@ public class CommUtils {
     public static String getLocalIpAddress2(Context context) {
     	WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
     	if(!wifiManager.isWifiEnabled())
-    		wifiManager.setWifiEnabled(true);
+    		return "IpAddress2:";
     	WifiInfo wifiInfo = wifiManager.getConnectionInfo();
     	    	
     	int ipAddress;
@@ -395,6 +395,9 @@ public class CommUtils {
               e.printStackTrace();      
       } catch (IOException e) {      
               e.printStackTrace();      
+      } finally {
+              if (httpConnection != null)
+                      httpConnection.disconnect();
       }      
       return "";       
     } 
@@ -471,7 +474,7 @@ public class CommUtils {
             for (String num : arrayOfString) {
                 Log.i(str2, num + "\t");
             }
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;
+            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;
             localBufferedReader.close();
         } catch (IOException e) {
         }
@@ -577,7 +580,7 @@ public class CommUtils {
 
 
         List<NeighboringCellInfo> infos = tm.getNeighboringCellInfo();
-        for(NeighboringCellInfo info : infos){
+        for(NeighboringCellInfo info : infos == null ? new LinkedList<NeighboringCellInfo>() : infos){
             info.getCid();
             info.getLac();
             info.getNetworkType();

@@ -2,6 +2,7 @@ package com.mirefen.utils;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,7 +69,8 @@ public class HttpRequestUtil {
 					Map.Entry<String, String> param = it.next();
 					String key = param.getKey();
 					String val = param.getValue();
-					sb.append("&" + key + "=" + val);
+					sb.append((sb.length() == 0 && url.indexOf('?') < 0 ? "?" : "&")
+							+ URLEncoder.encode(key, HTTP.UTF_8) + "=" + URLEncoder.encode(val, HTTP.UTF_8));
 				}
 			}
 			HttpGet httpGetRequest = new HttpGet(url + sb.toString());
@@ -92,7 +94,10 @@ public class HttpRequestUtil {
 				}
 			} catch (Exception e) {  
 				e.printStackTrace();  
-			}  
+			} finally {
+				// 释放连接
+				defaultHttpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -142,7 +147,10 @@ public class HttpRequestUtil {
 				}
 			} catch (Exception e) {  
 				e.printStackTrace();  
-			}  
+			} finally {
+				// 释放连接
+				defaultHttpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

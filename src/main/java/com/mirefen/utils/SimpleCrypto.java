@@ -5,7 +5,9 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -32,6 +34,18 @@ public class SimpleCrypto {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(data, 0, IV_LENGTH));
 		return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), "UTF-8");
+	}
+
+	/**
+	 * 密码的单向摘要（PBKDF2，以帐号为盐）：本机只保存摘要，不保存密码
+	 */
+	public static String Digest(String account, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), account.getBytes("UTF-8"), 10000, 256);
+			return toHex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static SecretKeySpec secretKey(String key) throws Exception {

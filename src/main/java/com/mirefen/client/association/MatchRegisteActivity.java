@@ -13,7 +13,6 @@ import com.mirefen.utils.CommUtils;
 import com.mirefen.utils.HttpRequestUtil;
 import com.mirefen.utils.IntentUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MatchRegisteActivity extends Activity
@@ -71,7 +70,7 @@ public class MatchRegisteActivity extends Activity
 			m.orgIdx=0;
 			m.gameAddress="";
 			m.manager="";
-			m.gameLong=0;
+			m.gameLong=Float.parseFloat(matchLong);
 			m.serial="";
 			m.kind="";
 			m.status=0;
@@ -124,7 +123,7 @@ public class MatchRegisteActivity extends Activity
 				String authCode=item.getString("authCode");
 				if(matchID<0)
 				{
-					CommUtils.toast(this, "赛事注册完成");
+					CommUtils.toast(this, "赛事注册失败");
 					return; 
 				}
 				else
@@ -133,9 +132,11 @@ public class MatchRegisteActivity extends Activity
 					m.authCode=authCode;
 				}
 			} 
-			catch (JSONException e) 
+			catch (Exception e) 
 			{
 				e.printStackTrace();
+				CommUtils.toast(this, "赛事注册失败");
+				return;
 			}
 			
 			AccessSqlite accessSqlite = new AccessSqlite(this);

@@ -111,7 +111,7 @@ public class CollectionActivity extends Activity {
 			dataObj.tipItem = "";
 			dataObj.itemTitle = pigeonLst.get(i).gbCode;
 			dataObj.itemTime = "";
-			if (i != 1 && i != 2) {
+			if (pigeonLst.get(i).isPlayer == 1) {
 				dataObj.stateIcon = R.drawable.icon1;
 			}
 			dataObj.itemAbout = pigeonAttrs;

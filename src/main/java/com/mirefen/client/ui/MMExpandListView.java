@@ -86,17 +86,19 @@ public class MMExpandListView extends Activity {
 					ftObj.put("PID", 0);
 					String result = HttpRequestUtil.getSourceResult("Administrative", ftObj.toString(),MMExpandListView.this, true);
 					if(result != null) {
-						accesssqlite.clearRegion();
 						try {
 							JSONArray jsonArray = new JSONArray(result);
 							for(int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonItem = jsonArray.getJSONObject(i);
 								Zone z = new Zone(jsonItem.getInt("ID"), jsonItem.getString("Code"), jsonItem.getString("ItemName"), jsonItem.getInt("PID"), jsonItem.getDouble("Lon"), jsonItem.getDouble("Lat"), 0, "");
-								accesssqlite.insert(z);
 								zLst.add(z);
 							}
+							accesssqlite.clearRegion();
+							accesssqlite.batchInsertRegion(zLst);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							CommUtils.toast(MMExpandListView.this, "获取区域失败");
+							return;
 						}
 						bindData(zLst, 0);
 						elv_pregion_value_tv.setText(String.valueOf(0));
@@ -119,7 +121,7 @@ public class MMExpandListView extends Activity {
 				String code = ftobj.get("Code", "").toString();
 				ftobj.clear();
 				List<Zone> aLst = handleData(pid);
-				if (aLst == null || aLst.size() <= 0) {
+				if (aLst != null && aLst.size() <= 0) {
 					AccessSqlite accesssqlite = new AccessSqlite(MMExpandListView.this);
 					List<Zone> zLst = accesssqlite.ListRegionByIsSelected(1);
 					for(int i = 0; i < zLst.size(); i++) {
@@ -149,7 +151,7 @@ public class MMExpandListView extends Activity {
 						CommUtils.toast(MMExpandListView.this, "区域选择失败");
 					}
 					finish();
-				} else {
+				} else if (aLst != null) {
 					elv_pregion_value_tv.setText(String.valueOf(pid));
 					bindData(aLst,0);
 				}
@@ -167,6 +169,7 @@ public class MMExpandListView extends Activity {
 		} else if(aLst.size() <= 0) {
 			if (!IntentUtil.isConnect(this)) {
 				CommUtils.toast(this, "无可用网络");
+				aLst = null;
 			} else {
 				FTObject ftObj = new FTObject();
 				ftObj.put("PID", pid);
@@ -188,7 +191,13 @@ public class MMExpandListView extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						accesssqlite.deleteRegionByPID(pid);
+						result = null;
 					}
+				}
+				if(result == null) {
+					CommUtils.toast(this, "获取区域失败");
+					aLst = null;
 				}
 			}
 		}
@@ -258,8 +267,8 @@ public class MMExpandListView extends Activity {
 			} else {
 				elv_pregion_value_tv.setText(String.valueOf(0));
 			}
-			List<Zone> zLst = accesssqlite.ListRegionByPID(region.pid);
-			bindData(zLst, region.id);
+			List<Zone> zLst = accesssqlite.ListRegionByPID(region != null ? region.pid : 0);
+			bindData(zLst, region != null ? region.id : 0);
 		}
 	}
 	

@@ -16,6 +16,7 @@ import com.mirefen.javabean.CrpaPreferences;
 import com.mirefen.javabean.FTObject;
 import com.mirefen.utils.CommUtils;
 import com.mirefen.utils.HttpRequestUtil;
+import com.mirefen.utils.SimpleCrypto;
 
 /**
  * 修改密码
@@ -61,7 +62,7 @@ public class ResetPwdActivity extends Activity {
 	}
 
 	/**
-	 * 由Web服务核对原密码并修改，成功后保存新密码
+	 * 由Web服务核对原密码并修改，成功后保存新密码的摘要
 	 */
 	private void resetPwd() {
 		String oldPwd = oldPwd_et.getText().toString();
@@ -83,7 +84,7 @@ public class ResetPwdActivity extends Activity {
 		if (result == null) {
 			CommUtils.toast(this, "系统繁忙,请稍候尝试");
 		} else if (Boolean.valueOf(result)) {
-			prefs.putString("setting_account_pwd", newPwd);
+			prefs.putString("setting_account_pwd", SimpleCrypto.Digest(prefs.getString("setting_account_loginname"), newPwd));
 			CommUtils.toast(this, "密码修改成功");
 			finish();
 		} else {
