@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.mirefen.client.FootRingCardCheckActivity;
 import com.mirefen.client.Logon;
 import com.mirefen.client.association.MatchRegisteActivity;
@@ -15,7 +12,6 @@ import com.mirefen.client.ui.MMWarningUI;
 import com.mirefen.sqlite.AccessSqlite;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ServiceErrorTest extends AppTestBase {
 	private static void fillCertificate(FootRingCardCheckActivity a) {
@@ -54,8 +50,7 @@ public class ServiceErrorTest extends AppTestBase {
 
 	@Test
 	public void withoutNetworkNothingIsSentOrScanned() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		FootRingCardCheckActivity a = start(FootRingCardCheckActivity.class);
 		fillCertificate(a);
 		click(a, R.id.title_btn1);

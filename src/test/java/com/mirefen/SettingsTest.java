@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.webkit.WebView;
@@ -56,6 +54,11 @@ public class SettingsTest extends AppTestBase {
 		returnTo(s);
 	}
 
+	private MMExpandListView regionPicker(MainSettings s) {
+		click(s, R.id.setting_person_region_rl);
+		return follow(MMExpandListView.class);
+	}
+
 	private static String[] regions(MMExpandListView e) {
 		ListView list = (ListView) e.findViewById(R.id.cexpandListView);
 		String[] names = new String[list.getAdapter().getCount()];
@@ -86,8 +89,7 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void theRegionIsChosenLevelByLevelFromTheServiceAndCached() {
 		MainSettings s = settings(0);
-		click(s, R.id.setting_person_region_rl);
-		MMExpandListView e = follow(MMExpandListView.class);
+		MMExpandListView e = regionPicker(s);
 		ListView list = (ListView) e.findViewById(R.id.cexpandListView);
 		assertArrayEquals(new String[] { "北京市", "广东省" }, regions(e));
 		clickItem(list, 1);
@@ -117,12 +119,10 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void aRegionWhoseSubregionsCannotBeHadIsNotChosen() {
 		MainSettings s = settings(0);
-		click(s, R.id.setting_person_region_rl);
-		MMExpandListView e = follow(MMExpandListView.class);
+		MMExpandListView e = regionPicker(s);
 		ListView list = (ListView) e.findViewById(R.id.cexpandListView);
 		clickItem(list, 1);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		clickItem(list, 1);
 		assertEquals("无可用网络", toast());
 		assertFalse(e.isFinishing());
