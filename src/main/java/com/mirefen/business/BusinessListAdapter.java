@@ -20,9 +20,9 @@ public class BusinessListAdapter extends BaseAdapter
 	private LayoutInflater inflater = null;
 	private ViewHolder holder = null;
 
-	private static final int TYPE_1 = 0;
-	private static final int TYPE_2 = 1;
-	private static final int TYPE_3 = 2;
+	private static final int TYPE_TOP = 0;
+	private static final int TYPE_BOTTOM = 1;
+	private static final int TYPE_MIDDLE = 2;
 
 	public BusinessListAdapter(Activity context, LinkedList<BusinessItemObject> convertDataList)
 	{
@@ -46,11 +46,11 @@ public class BusinessListAdapter extends BaseAdapter
 	public int getItemViewType(int position)
 	{
 		if (position == 0)
-			return TYPE_1;
+			return TYPE_TOP;
 		else if (position == (convertData.size() - 1))
-			return TYPE_2;
+			return TYPE_BOTTOM;
 		else
-			return TYPE_3;
+			return TYPE_MIDDLE;
 	}
 
 	public int getViewTypeCount()

@@ -46,26 +46,26 @@ public class MainCrpa extends TabActivity {
 
 	private void initTab() {
 		tabHost = getTabHost();
-		Intent intent = new Intent(this,MainUI.class);
-		intent.putExtra("msg", TAB_WENXIN);
+		Intent weixinIntent = new Intent(this,MainUI.class);
+		weixinIntent.putExtra("msg", TAB_WENXIN);
 		tabHost.addTab(tabHost.newTabSpec(TAB_WENXIN)
-				.setIndicator(TAB_WENXIN).setContent(intent));
+				.setIndicator(TAB_WENXIN).setContent(weixinIntent));
 
-		Intent intent2 = new Intent(this,MainUI.class);
-		intent2.putExtra("msg", TAB_ADRESS);
+		Intent addressIntent = new Intent(this,MainUI.class);
+		addressIntent.putExtra("msg", TAB_ADRESS);
 		tabHost.addTab(tabHost.newTabSpec(TAB_ADRESS)
-				.setIndicator(TAB_ADRESS).setContent(intent2));
+				.setIndicator(TAB_ADRESS).setContent(addressIntent));
 
-		Intent intent4 = new Intent(this,MainUI.class);
-		intent4.putExtra("msg", TAB_FRIENDS);
+		Intent friendsIntent = new Intent(this,MainUI.class);
+		friendsIntent.putExtra("msg", TAB_FRIENDS);
 		tabHost.addTab(tabHost.newTabSpec(TAB_FRIENDS)
-				.setIndicator(TAB_FRIENDS).setContent(intent4));
+				.setIndicator(TAB_FRIENDS).setContent(friendsIntent));
 
-		Intent intent6 = new Intent(this,MainUI.class);
-		intent6.putExtra("msg", TAB_SETTING);
+		Intent settingIntent = new Intent(this,MainUI.class);
+		settingIntent.putExtra("msg", TAB_SETTING);
 		tabHost.addTab(tabHost
 				.newTabSpec(TAB_SETTING).setIndicator(TAB_SETTING)
-				.setContent(intent6));
+				.setContent(settingIntent));
 		setDefaultTab(0);
 	}
 

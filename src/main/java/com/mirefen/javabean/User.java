@@ -78,7 +78,7 @@ public class User {
 	final public static String shortName_key = "ShortName";
 	final public static String state_key = "State";
 	final public static String city_key = "City";
-	final public static String country_key = "County";
+	final public static String county_key = "County";
 	final public static String orgIdx_key = "OrgIdx";
 	final public static String kind_key = "Kind";
 	final public static String linker_key = "Linker";
@@ -107,7 +107,7 @@ public class User {
 		ftObj.put(shortName_key, shortName); 
 		ftObj.put(state_key, state); 
 		ftObj.put(city_key, city);
-		ftObj.put(country_key, county); 
+		ftObj.put(county_key, county); 
 		ftObj.put(orgIdx_key, orgIdx); 
 		ftObj.put(kind_key, kind); 
 		ftObj.put(linker_key, linker);
@@ -154,7 +154,7 @@ public class User {
 		this.shortName = String.valueOf(ftObj.get(shortName_key,""));
 		this.state = String.valueOf(ftObj.get(state_key,""));
 		this.city = String.valueOf(ftObj.get(city_key,""));
-		this.county = String.valueOf(ftObj.get(country_key,""));
+		this.county = String.valueOf(ftObj.get(county_key,""));
 		this.orgIdx = Integer.parseInt(ftObj.get(orgIdx_key,0).toString());
 		this.kind = String.valueOf(ftObj.get(kind_key,""));
 		this.linker = String.valueOf(ftObj.get(linker_key,""));

@@ -464,18 +464,17 @@ public class CommUtils {
     }
 
     public static String getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";
         long initial_memory = 0;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            FileReader fr = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String line = reader.readLine();
+            String[] fields = line.split("\\s+");
+            for (String num : fields) {
+                Log.i(line, num + "\t");
             }
-            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;
-            localBufferedReader.close();
+            initial_memory = Long.valueOf(fields[1]).longValue() * 1024;
+            reader.close();
         } catch (IOException e) {
         }
         return Formatter.formatFileSize(new ContextWrapper(context)
@@ -483,22 +482,21 @@ public class CommUtils {
     }
     
     public static String getCpuInfo(){
-    	String str1 = "/proc/cpuinfo";
-        String str2="";
+        String line="";
         String[] cpuInfo={"",""}; 
-        String[] arrayOfString; 
+        String[] fields; 
         try {
-                FileReader fr = new FileReader(str1); 
-                BufferedReader localBufferedReader = new BufferedReader(fr, 8192); 
-                str2 = localBufferedReader.readLine(); 
-                arrayOfString = str2.split("\\s+"); 
-                for (int i = 2; i < arrayOfString.length; i++) { 
-                    cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " "; 
+                FileReader fr = new FileReader("/proc/cpuinfo"); 
+                BufferedReader reader = new BufferedReader(fr, 8192); 
+                line = reader.readLine(); 
+                fields = line.split("\\s+"); 
+                for (int i = 2; i < fields.length; i++) { 
+                    cpuInfo[0] = cpuInfo[0] + fields[i] + " "; 
                     } 
-                    str2 = localBufferedReader.readLine(); 
-                    arrayOfString = str2.split("\\s+"); 
-                    cpuInfo[1] += arrayOfString[2]; 
-                    localBufferedReader.close(); 
+                    line = reader.readLine(); 
+                    fields = line.split("\\s+"); 
+                    cpuInfo[1] += fields[2]; 
+                    reader.close(); 
             } catch (IOException e) { 
                 
             }

@@ -131,7 +131,7 @@ public class CollectionActivity extends Activity {
 		Intent caIntent = this.getIntent();
 		Bundle bundle = caIntent.getExtras();
 
-		boolean isFailResult = false;
+		boolean isFound = false;
 
 		if (bundle != null && bundle.getString("year") != null
 				&& bundle.getString("area") != null
@@ -146,12 +146,12 @@ public class CollectionActivity extends Activity {
 					clAdapter.notifyDataSetChanged();
 					pList.setSelection(i);
 					amcl_scan_tv.setText(gbcode);
-					isFailResult = true;
+					isFound = true;
 					break;
 				}
 			}
 		}
-		if (!isFailResult) {
+		if (!isFound) {
 			bindData();
 		}
 	}

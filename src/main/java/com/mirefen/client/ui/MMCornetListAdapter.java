@@ -22,11 +22,11 @@ import java.util.Map;
 */
 public class MMCornetListAdapter extends BaseAdapter {
 
-	private static final int TYPE_1 = 0;
+	private static final int TYPE_TOP = 0;
 	
-	private static final int TYPE_2 = 1;
+	private static final int TYPE_BOTTOM = 1;
 	
-	private static final int TYPE_3 = 2;
+	private static final int TYPE_MIDDLE = 2;
 	
 	private Context context = null;
 	
@@ -37,9 +37,9 @@ public class MMCornetListAdapter extends BaseAdapter {
 	private ViewHolder holder = null;
 	
 
-	public MMCornetListAdapter(Activity the,
+	public MMCornetListAdapter(Activity activity,
 			LinkedList<ConvertDataObject> data) {
-		context = the;
+		context = activity;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (data == null) {
 			convertData = new LinkedList<ConvertDataObject>();
@@ -55,7 +55,7 @@ public class MMCornetListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position == 0 ? TYPE_1 : (position == (convertData.size() - 1) ? TYPE_2 : TYPE_3);
+		return position == 0 ? TYPE_TOP : (position == (convertData.size() - 1) ? TYPE_BOTTOM : TYPE_MIDDLE);
 	}
 
 	@Override
@@ -77,11 +77,11 @@ public class MMCornetListAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		int type = getItemViewType(position);
 		if (view == null) {
-			if(type == TYPE_1) {
+			if(type == TYPE_TOP) {
 				view = inflater.inflate(R.layout.cexpandlistview_top_item, null);
-			} else if (type == TYPE_2) {
+			} else if (type == TYPE_BOTTOM) {
 				view = inflater.inflate(R.layout.cexpandlistview_bottom_item, null);
-			} else if (type == TYPE_3) {
+			} else if (type == TYPE_MIDDLE) {
 				view = inflater.inflate(R.layout.cexpandlistview_item, null);
 			}
 			holder = new ViewHolder();

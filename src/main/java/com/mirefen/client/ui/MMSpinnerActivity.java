@@ -42,8 +42,7 @@ public class MMSpinnerActivity extends Activity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				RadioButton r = (RadioButton)group.findViewById(checkedId);
 				String sex = r.getText().toString();
-				CrpaPreferences pref0 = new CrpaPreferences(MMSpinnerActivity.this);
-				pref0.putString("setting_person_sex", sex);
+				new CrpaPreferences(MMSpinnerActivity.this).putString("setting_person_sex", sex);
 				MMSpinnerActivity.this.finish();
 			}
 		});
