@@ -54,7 +54,7 @@ public class MainSettings extends Activity {
 		
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		flag = this.getIntent().getIntExtra("setting_flag", 0);
+		flag = this.getIntent().getIntExtra(MainUI.SETTING_FLAG, MainUI.SETTING_PERSON);
 		
 		content = (LinearLayout) findViewById(R.id.content_lv);
 		leftBtn = (MMImageButton) findViewById(R.id.title_btn4);
@@ -63,7 +63,7 @@ public class MainSettings extends Activity {
 		rightBtn.setVisibility(View.INVISIBLE);
 		leftBtn.setVisibility(View.INVISIBLE);
 		
-		if(flag==0){//个人信息
+		if(flag==MainUI.SETTING_PERSON){//个人信息
 			title.setText(R.string.main_setting_person_title);
 			
 			leftBtn.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class MainSettings extends Activity {
 			setting_person_sex_rl.setOnClickListener(new OnSettingPersonClickListener());
 			setting_person_region_rl.setOnClickListener(new OnSettingPersonClickListener());
 			setting_person_houseno_rl.setOnClickListener(new OnSettingPersonClickListener());
-		}else if(flag==1){//账号设置
+		}else if(flag==MainUI.SETTING_ACCOUNT){//账号设置
 			title.setText(R.string.main_setting_account_title);
 			
 			leftBtn.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MainSettings extends Activity {
 			setting_account_tel_rl.setOnClickListener(new OnSettingAccountClickListener());
 			setting_account_email_rl.setOnClickListener(new OnSettingAccountClickListener());
 			setting_account_resetpsd_rl.setOnClickListener(new OnSettingAccountClickListener());
-		}else if(flag==2){//关于
+		}else if(flag==MainUI.SETTING_ABOUT){//关于
 			title.setText(R.string.main_setting_about_title);
 			
 			leftBtn.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class MainSettings extends Activity {
 		//读取参数
 		CrpaPreferences prefs = new CrpaPreferences(this);
 		String name,houseNo,crpa,sex,region;
-		if(flag==0){//个人信息
+		if(flag==MainUI.SETTING_PERSON){//个人信息
 			//1、读取姓名
 			name = prefs.getString("setting_person_name");
 			setting_person_name_tv.setText(name);
@@ -193,7 +193,7 @@ public class MainSettings extends Activity {
 			//5、读取地区
 			region = prefs.getString("setting_person_region");
 			setting_person_region_tv.setText(region);
-		}else if(flag==1){//账号设置
+		}else if(flag==MainUI.SETTING_ACCOUNT){//账号设置
 			//1、绑定手机号
 			String tel = prefs.getString("setting_account_tel");
 			setting_account_tel_tv.setText(tel);

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -76,10 +77,10 @@ public class MainUI extends Activity {
 		title = (TextView)this.findViewById(R.id.title);
 		rightBtn.setVisibility(View.INVISIBLE);
 		leftBtn.setVisibility(View.INVISIBLE);
-		if("weixin".equals(flag)){
+		if(MainCrpa.TAB_WENXIN.equals(flag)){
 			title.setText(R.string.main_title);
 			View home = inflater.inflate(R.layout.main_tab_weixin, null);
-			this.content.addView(home,-1,-1);
+			this.content.addView(home, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			messageList = (ListView) home.findViewById(R.id.messageList);
 		    messageList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	    	messageList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -93,22 +94,22 @@ public class MainUI extends Activity {
 	    		
 	    	});
 			initTabHome();
-		}else if("address".equals(flag)){
+		}else if(MainCrpa.TAB_ADRESS.equals(flag)){
 			title.setText(R.string.main_contact);
 			rightBtn.setVisibility(View.VISIBLE);
 			rightBtn.setImageFlag(true);
 			rightBtn.setTitleLogo(this.getResources().getDrawable(R.drawable.mm_title_btn_add_contact_normal));
 			rightBtn.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_btn_right));
 			View address = inflater.inflate(R.layout.main_tab_address, null);
-			this.content.addView(address,-1,-1);
-		}else if("friends".equals(flag)){
+			this.content.addView(address, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		}else if(MainCrpa.TAB_FRIENDS.equals(flag)){
 			title.setText(R.string.main_addcontact);
 			View friends = inflater.inflate(R.layout.main_tab_friends, null);
-			this.content.addView(friends,-1,-1);
-		}else if("setting".equals(flag)){
+			this.content.addView(friends, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		}else if(MainCrpa.TAB_SETTING.equals(flag)){
 			title.setText(R.string.main_setting);
 			View setting = inflater.inflate(R.layout.main_tab_settings, null);
-			this.content.addView(setting,-1,-1);
+			this.content.addView(setting, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			setting_person_rl = (RelativeLayout) setting.findViewById(R.id.setting_person_rl);
 			setting_account_rl = (RelativeLayout) setting.findViewById(R.id.setting_account_rl);
 			setting_about_rl = (RelativeLayout) setting.findViewById(R.id.setting_about_rl);

@@ -346,7 +346,7 @@ public class CommUtils {
     }
     
     public static String getLocalIpAddress2(Context context) {
-    	WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+    	WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     	if(!wifiManager.isWifiEnabled())
     		return "IpAddress2:";
     	WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -404,7 +404,7 @@ public class CommUtils {
     
     public static String getMacAddress(Context context) {
     	String result = "";
-    	WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+    	WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     	WifiInfo wifiInfo = wifiManager.getConnectionInfo();
     	    	
     	String macAddress;
@@ -428,7 +428,7 @@ public class CommUtils {
     	float density  = dm.density;
     	int densityDpi = dm.densityDpi;
     	
-    	WindowManager mWindowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+    	WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     	int width = mWindowManager.getDefaultDisplay().getWidth();
     	int height = mWindowManager.getDefaultDisplay().getHeight();
     	

@@ -95,7 +95,7 @@ public class MMCornetListAdapter extends BaseAdapter {
 		}
 		holder.item.setBackgroundDrawable(context.getResources().getDrawable(convertData.get(position).background));
 		holder.text.setText(convertData.get(position).text);
-		Map<Object, Object> map = FTObject.str2Map(convertData.get(position).value, (char)0x03, (char)0x05);
+		Map<Object, Object> map = FTObject.str2Map(convertData.get(position).value, FTObject.ITEM_SEPARATOR, FTObject.VALUE_SEPARATOR);
 		int isChecked = Integer.parseInt(map.get("IsSelected").toString());
 		if(isChecked == 1 || isChecked == 3) {
 			holder.text.setTextColor(Color.parseColor("#73B600"));
