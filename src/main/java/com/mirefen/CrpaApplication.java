@@ -10,10 +10,6 @@ public class CrpaApplication extends Application {
 	public static Map<Object,Object> map = new HashMap<Object,Object>();
 	public static String requestScanKind = "CRPA_RingNoScan";
 
-	public CrpaApplication() {
-
-	}
-
 	public Object get(Object key, Object defVal) {
 		Object val = map.get(key);
 		if (val == null) {

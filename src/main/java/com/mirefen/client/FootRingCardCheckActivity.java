@@ -21,10 +21,6 @@ import com.mirefen.utils.IntentUtil;
  */
 public class FootRingCardCheckActivity extends Activity
 {
-	public FootRingCardCheckActivity()
-	{
-	}
-
 	private ProgressDialog progressDialog;
 
 	private EditText etYear, etArea, etSno, etCheckCode;
@@ -120,7 +116,7 @@ public class FootRingCardCheckActivity extends Activity
 						{
 							if (progressDialog != null)
 								progressDialog.dismiss();
-							res_tv.setText((result == null ? "系统繁忙,请稍候尝试" : result));
+							res_tv.setText(result == null ? "系统繁忙,请稍候尝试" : result);
 						}
 					});
 				}

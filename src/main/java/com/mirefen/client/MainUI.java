@@ -68,9 +68,7 @@ public class MainUI extends Activity {
 		setContentView(R.layout.main_pref);
 		this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Intent intent = this.getIntent();
-		String flag = intent.getStringExtra("msg");
-		this.flag = flag;
+		flag = this.getIntent().getStringExtra("msg");
 		content = (LinearLayout)this.findViewById(R.id.content_lv);
 		leftBtn = (MMImageButton) this.findViewById(R.id.title_btn4);
 		rightBtn = (MMImageButton) this.findViewById(R.id.title_btn1);

@@ -1006,7 +1006,7 @@ public class AccessSqlite {
 			} catch (SQLException e) {
 				/* 更新失败 */
 				flag = false;
-				Log.d("AccesSqlite", "clearPigeonStatus", e);
+				Log.d("AccessSqlite", "clearPigeonStatus", e);
 			}
 		}
 		return flag;
@@ -1036,7 +1036,7 @@ public class AccessSqlite {
 			} catch (SQLException e) {
 				/* 更新失败 */
 				flag = false;
-				Log.d("AccesSqlite", "clearPigeonStatus", e);
+				Log.d("AccessSqlite", "clearPigeonStatus", e);
 			}
 		}
 		return flag;
@@ -1067,7 +1067,7 @@ public class AccessSqlite {
 			} catch (Exception e) {
 				/* 更新失败 */
 				flag = false;
-				Log.d("AccesSqlite", "changeRing", e);
+				Log.d("AccessSqlite", "changeRing", e);
 			} finally {
 				db.endTransaction();
 			}
@@ -1470,7 +1470,7 @@ public class AccessSqlite {
 				String[] args = { String.valueOf(pid) };
 				rowId = db.delete("Assit", "PID = ?", args);
 			} catch (SQLException e) {
-				Log.d("AccesSqlite", "deleteAssitByPID", e);
+				Log.d("AccessSqlite", "deleteAssitByPID", e);
 			}
 		}
 		return rowId;
@@ -1836,7 +1836,7 @@ public class AccessSqlite {
 				rowId = db.delete("Region",
 						"PID = ?", args);
 			} catch (SQLException e) {
-				Log.d("AccesSqlite", "deleteRegionByPID", e);
+				Log.d("AccessSqlite", "deleteRegionByPID", e);
 			}
 		}
 		return rowId;
