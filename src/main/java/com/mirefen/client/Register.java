@@ -138,8 +138,9 @@ public class Register extends Activity {
                 else 
 				{
                 	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-                	settings.edit().putString("setting_account_loginname", phone.equals("") ? email : phone).commit();
-                	settings.edit().putString("setting_account_pwd", SimpleCrypto.Digest(phone.equals("") ? email : phone, password)).commit();
+                	String account = phone.equals("") ? email : phone;
+                	settings.edit().putString("setting_account_loginname", account).commit();
+                	settings.edit().putString("setting_account_pwd", SimpleCrypto.Digest(account, password)).commit();
 					Intent intent = new Intent(this, MainCrpa.class);
 					startActivity(intent);
 					finish();

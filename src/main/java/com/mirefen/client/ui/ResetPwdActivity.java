@@ -76,15 +76,16 @@ public class ResetPwdActivity extends Activity {
 			return;
 		}
 		CrpaPreferences prefs = new CrpaPreferences(this);
+		String account = prefs.getString("setting_account_loginname");
 		FTObject ftObj = new FTObject();
-		ftObj.put("userName", prefs.getString("setting_account_loginname"));
+		ftObj.put("userName", account);
 		ftObj.put("PWD", oldPwd);
 		ftObj.put("NewPWD", newPwd);
 		String result = HttpRequestUtil.getSourceResult("ChangePwd", ftObj.toString(), this, false);
 		if (result == null) {
 			CommUtils.toast(this, "系统繁忙,请稍候尝试");
 		} else if (Boolean.valueOf(result)) {
-			prefs.putString("setting_account_pwd", SimpleCrypto.Digest(prefs.getString("setting_account_loginname"), newPwd));
+			prefs.putString("setting_account_pwd", SimpleCrypto.Digest(account, newPwd));
 			CommUtils.toast(this, "密码修改成功");
 			finish();
 		} else {
